@@ -49,6 +49,8 @@ public class PlaceOrderActivity extends BaseActivity implements View.OnClickList
         tvName.setText("" + name);
         tvPrice = (TextView) findViewById(R.id.tv_price);
         tvPrice2 = (TextView) findViewById(R.id.tv_price2);
+        tvPrice.setText("￥" + price);
+        tvPrice2.setText("￥" + price);
 
     }
 
