@@ -77,7 +77,7 @@ public class StubServer {
     static class Order { String orderNum, uid, goodsId, consumeCode, adtime, time; int type, daysAgo; }
     static class Message { String uid, type, messageContent, date; int daysAgo; }
     static class Version { int versionNumber; String updataAddress; }
-    static class PayOrder { String orderNum, uid, cityCode, money, payType, channel; boolean paid; }
+    static class PayOrder { String orderNum, uid, cityCode, money, payType, channel; }
 
     private final int port;
     private final Clock clock;
@@ -245,7 +245,6 @@ public class StubServer {
             case "getAgreement": return d.agreements.containsKey(s(q, "type"))
                     ? ok("获取成功", "content", d.agreements.get(s(q, "type"))) : fail("协议不存在");
             case "getCharge": return getCharge(q);
-            case "payNotify": return payNotify(q);
             case "consumeOrder": return consumeOrder(q);
             default:
         }
@@ -513,7 +512,6 @@ public class StubServer {
     private Map<String, Object> getCharge(JsonObject q) {
         PayOrder p = payOrder(s(q, "orderId"));
         if (p == null) return fail("订单不存在");
-        if (p.paid) return fail("订单已支付");
         p.channel = s(q, "channel");
         StringBuilder id = new StringBuilder("ch_");
         for (int i = 0; i < 24; i++) id.append(Integer.toHexString(random.nextInt(16)));
@@ -521,28 +519,6 @@ public class StubServer {
                 "livemode", false, "paid", false, "channel", p.channel, "orderNo", p.orderNum, "amount", num(s(q, "amount"), 0),
                 "currency", "cny", "body", s(q, "body"));
         return ok("获取成功", "charge", GSON.toJson(charge));
-    }
-
-    /** What the billing side would report after a paid charge: {orderNum} -> the card opens or lasts a month longer. */
-    private Map<String, Object> payNotify(JsonObject q) {
-        PayOrder p = payOrder(s(q, "orderNum"));
-        if (p == null) return fail("订单不存在");
-        if (p.paid) return fail("订单已支付");
-        p.paid = true;
-        boolean national = p.cityCode.equals("全国");
-        Card c = null;
-        for (Card x : cardsOf(user(p.uid), true))
-            if (national ? x.type.equals("1") : x.type.equals("0") && x.city.equals(p.cityCode)) c = x;
-        LocalDate from = c == null ? LocalDate.now(clock) : LocalDate.parse(c.overdueTime.substring(0, 10));
-        if (c == null) {
-            c = new Card();
-            c.uid = p.uid;
-            c.type = national ? "1" : "0";
-            c.city = national ? "" : p.cityCode;
-            d.cards.add(c);
-        }
-        c.overdueTime = from.plusMonths(1) + " 23:59:59";
-        return ok("支付成功", "overdueTime", c.overdueTime);
     }
 
     private Map<String, Object> getPersonalInfo(User u) {

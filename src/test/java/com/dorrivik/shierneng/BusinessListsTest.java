@@ -45,8 +45,7 @@ public class BusinessListsTest extends AppTestBase {
         ListView list = a.findViewById(R.id.list_first);
         assertEquals(Arrays.asList("老秦家火锅", "渭河边烧烤", "陕味小吃城", "老街油泼面", "甜心甜品"), texts(list, R.id.tv_name));
         pull(a.findViewById(R.id.footView), -300);
-        assertEquals(6, texts(list, R.id.tv_name).size());
-        assertEquals("原野牛排", texts(list, R.id.tv_name).get(5));
+        assertEquals(Arrays.asList("原野牛排", "兴平铜锅涮肉"), texts(list, R.id.tv_name).subList(5, 7));
         item(list, 5);
         assertStarted(BusinessDetailActivity.class, "15");
         int[] promos = {R.id.iv_first2, R.id.iv_first3, R.id.iv_first4, R.id.iv_first5};
@@ -125,7 +124,12 @@ public class BusinessListsTest extends AppTestBase {
                 .putExtra("name", "火锅").putExtra("id", "101").putExtra("firstId", "1");
         SecondClassifyActivity a = start(SecondClassifyActivity.class, intent);
         ListView list = a.findViewById(R.id.list_second);
-        assertEquals(Arrays.asList("老秦家火锅"), texts(list, R.id.tv_name));
+        assertEquals(Arrays.asList("老秦家火锅", "兴平铜锅涮肉"), texts(list, R.id.tv_name));
+        ViewGroup banner = a.findViewById(R.id.xbanner_second);
+        ViewGroup pages = find(banner, android.support.v4.view.ViewPager.class);
+        assertEquals(2, pages.getChildCount());
+        click(pages.getChildAt(1));
+        assertStarted(BusinessDetailActivity.class, "16");
         click(a.findViewById(R.id.lin_classify));
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         AdapterView<?> classes = pop.findViewById(R.id.list_area);
@@ -133,9 +137,6 @@ public class BusinessListsTest extends AppTestBase {
         item(classes, 3);
         assertEquals("烧烤", text(a, R.id.tv_title));
         assertEquals(Arrays.asList("渭河边烧烤"), texts(list, R.id.tv_name));
-        ViewGroup banner = a.findViewById(R.id.xbanner_second);
-        click(find(banner, ImageView.class));
-        assertStarted(BusinessDetailActivity.class, "2");
     }
 
     /** J5: the near tab with a stored position: five nearest promos, sort by distance, then an area. */

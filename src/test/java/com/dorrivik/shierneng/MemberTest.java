@@ -15,9 +15,10 @@ import com.dorrivik.shierneng.activity.SuccessActivity;
 import com.dorrivik.shierneng.utils.SPUtils;
 import com.pingplusplus.ui.Billing;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,8 +132,6 @@ public class MemberTest extends AppTestBase {
     /** J17: a national and a city card with the zodiac badge; the button opens OpenMemberActivity. */
     @Test
     public void memberListShowsCards() throws Exception {
-        String order = new JSONObject(backend("{\"cmd\":\"getOrder\",\"uid\":\"1004\",\"cityCode\":\"咸阳\",\"money\":\"30\",\"payType\":\"1\"}")).getString("orderNum");
-        String overdue = new JSONObject(backend("{\"cmd\":\"payNotify\",\"orderNum\":\"" + order + "\"}")).getString("overdueTime");
         login("1004");
         SPUtils.put(app, "zodiac", "long");
         MemberListActivity a = start(MemberListActivity.class);
@@ -141,7 +140,7 @@ public class MemberTest extends AppTestBase {
         View first = list.getAdapter().getView(0, null, list);
         View second = list.getAdapter().getView(1, null, list);
         assertEquals("全国卡", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("咸阳\n\n有效期：" + overdue.replace("23:59:59", ""),
+        assertEquals("西安\n\n有效期：" + LocalDate.now().plusDays(45) + " ",
                 ((TextView) second.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(R.mipmap.member_long, image(second.findViewById(R.id.iv_member)));
 
