@@ -3,44 +3,21 @@ package com.dorrivik.shierneng.activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dorrivik.shierneng.R;
-import com.dorrivik.shierneng.base.BaseActivity;
-import com.dorrivik.shierneng.utils.MyOkhttp;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 关于我们：版本号和介绍文字
  */
-public class AboutActivity extends BaseActivity {
-
-    private TextView tvVersion;
-    private TextView tvContent;
+public class AboutActivity extends TextActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_text);
         initTitle("关于我们");
-        initView();
-        initData();
-    }
-
-    private void initView() {
-        tvVersion = (TextView) findViewById(R.id.tv_version);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-    }
-
-    private void initData() {
+        TextView tvVersion = (TextView) findViewById(R.id.tv_version);
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             tvVersion.setText("版本号：" + versionName);
@@ -48,34 +25,6 @@ public class AboutActivity extends BaseActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-
-        Map<String, String> params = new HashMap<>();
-        String json = "{\"cmd\":\"getAbout\"}";
-        params.put("json", json);
-        Log.i("TAG", "json=" + json);
-        MyOkhttp.Okhttp(context, params, new MyOkhttp.CallBack() {
-            @Override
-            public void onRequestComplete(String response) {
-                String result = "";
-                String resultNote = "";
-                String content = "";
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (object.has("result") && !object.isNull("result"))
-                        result = object.getString("result");
-                    if (object.has("resultNote") && !object.isNull("resultNote"))
-                        resultNote = object.getString("resultNote");
-                    if (object.has("content") && !object.isNull("content"))
-                        content = object.getString("content");
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                if (result.equals("0")) {
-                    tvContent.setText(content);
-                } else {
-                    Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
-                }
-            }
-        });
+        getText("{\"cmd\":\"getAbout\"}");
     }
 }

@@ -10,10 +10,6 @@ public class AreaModel {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
         private String name;
         private String areaCode;
@@ -22,16 +18,8 @@ public class AreaModel {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getAreaCode() {
             return areaCode;
-        }
-
-        public void setAreaCode(String areaCode) {
-            this.areaCode = areaCode;
         }
     }
 }

@@ -14,55 +14,27 @@ public class BusinessBean {
         return businessId;
     }
 
-    public void setBusinessId(String businessId) {
-        this.businessId = businessId;
-    }
-
     public String getBusinessName() {
         return businessName;
-    }
-
-    public void setBusinessName(String businessName) {
-        this.businessName = businessName;
     }
 
     public String getImage() {
         return image;
     }
 
-    public void setImage(String image) {
-        this.image = image;
-    }
-
     public String getDistance() {
         return distance;
-    }
-
-    public void setDistance(String distance) {
-        this.distance = distance;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public int getSalesNumber() {
         return salesNumber;
     }
 
-    public void setSalesNumber(int salesNumber) {
-        this.salesNumber = salesNumber;
-    }
-
     public String getIntroduction() {
         return introduction;
-    }
-
-    public void setIntroduction(String introduction) {
-        this.introduction = introduction;
     }
 }

@@ -10,23 +10,11 @@ public class ClassifyBean {
         return classId;
     }
 
-    public void setClassId(String classId) {
-        this.classId = classId;
-    }
-
     public String getClassName() {
         return className;
     }
 
-    public void setClassName(String className) {
-        this.className = className;
-    }
-
     public String getClassImg() {
         return classImg;
-    }
-
-    public void setClassImg(String classImg) {
-        this.classImg = classImg;
     }
 }

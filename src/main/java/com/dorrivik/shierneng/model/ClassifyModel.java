@@ -10,10 +10,6 @@ public class ClassifyModel {
         return firstClassify;
     }
 
-    public void setFirstClassify(List<FirstClassifyBean> firstClassify) {
-        this.firstClassify = firstClassify;
-    }
-
     public static class FirstClassifyBean {
         private String firstClassId;
         private String firstClassName;
@@ -23,24 +19,12 @@ public class ClassifyModel {
             return firstClassId;
         }
 
-        public void setFirstClassId(String firstClassId) {
-            this.firstClassId = firstClassId;
-        }
-
         public String getFirstClassName() {
             return firstClassName;
         }
 
-        public void setFirstClassName(String firstClassName) {
-            this.firstClassName = firstClassName;
-        }
-
         public List<SecondClassifyBean> getSecondClassify() {
             return secondClassify;
-        }
-
-        public void setSecondClassify(List<SecondClassifyBean> secondClassify) {
-            this.secondClassify = secondClassify;
         }
 
         public static class SecondClassifyBean {

@@ -8,8 +8,4 @@ public class CollectionModel {
     public List<GoodsBean> getGoods() {
         return goods;
     }
-
-    public void setGoods(List<GoodsBean> goods) {
-        this.goods = goods;
-    }
 }

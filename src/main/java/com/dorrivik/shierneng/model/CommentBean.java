@@ -14,40 +14,20 @@ public class CommentBean {
         return userIcon;
     }
 
-    public void setUserIcon(String userIcon) {
-        this.userIcon = userIcon;
-    }
-
     public String getUserName() {
         return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getDate() {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public List<ImageListBean> getImageList() {
         return imageList;
-    }
-
-    public void setImageList(List<ImageListBean> imageList) {
-        this.imageList = imageList;
     }
 
     public static class ImageListBean {
@@ -55,10 +35,6 @@ public class CommentBean {
 
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.dorrivik.shierneng.model;
 
 import java.util.List;
 
-//一级分类推荐商家
+//商家分页列表（一级分类推荐商家）
 public class FirstBusinessModel {
     private List<BusinessBean> business;
     private int totalPage;
@@ -17,9 +17,5 @@ public class FirstBusinessModel {
 
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 }

@@ -8,10 +8,6 @@ public class GoodsDetailModel {
         return information;
     }
 
-    public void setInformation(InformationBean information) {
-        this.information = information;
-    }
-
     public static class InformationBean {
         private String goodsImage;
         private String goodsName;
@@ -33,96 +29,48 @@ public class GoodsDetailModel {
             return goodsImage;
         }
 
-        public void setGoodsImage(String goodsImage) {
-            this.goodsImage = goodsImage;
-        }
-
         public String getGoodsName() {
             return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
         }
 
         public String getDescribe() {
             return describe;
         }
 
-        public void setDescribe(String describe) {
-            this.describe = describe;
-        }
-
         public String getAddress() {
             return address;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
         }
 
         public String getGoodsDetail() {
             return goodsDetail;
         }
 
-        public void setGoodsDetail(String goodsDetail) {
-            this.goodsDetail = goodsDetail;
-        }
-
         public int getSalesNumber() {
             return salesNumber;
-        }
-
-        public void setSalesNumber(int salesNumber) {
-            this.salesNumber = salesNumber;
         }
 
         public int getStock() {
             return stock;
         }
 
-        public void setStock(int stock) {
-            this.stock = stock;
-        }
-
         public String getShopName() {
             return shopName;
-        }
-
-        public void setShopName(String shopName) {
-            this.shopName = shopName;
         }
 
         public int getAllNumber() {
             return allNumber;
         }
 
-        public void setAllNumber(int allNumber) {
-            this.allNumber = allNumber;
-        }
-
         public String getCountDown() {
             return countDown;
-        }
-
-        public void setCountDown(String countDown) {
-            this.countDown = countDown;
         }
 
         public String getRobTime() {
             return robTime;
         }
 
-        public void setRobTime(String robTime) {
-            this.robTime = robTime;
-        }
-
         public String getSecond() {
             return second;
-        }
-
-        public void setSecond(String second) {
-            this.second = second;
         }
 
         public String getCollection() {
@@ -137,16 +85,8 @@ public class GoodsDetailModel {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getGoodsPrice() {
             return goodsPrice;
-        }
-
-        public void setGoodsPrice(String goodsPrice) {
-            this.goodsPrice = goodsPrice;
         }
     }
 }

@@ -12,53 +12,11 @@ public class HomeModel {
         return classify;
     }
 
-    public void setClassify(List<ClassifyBean> classify) {
-        this.classify = classify;
-    }
-
     public List<ExtensionBean> getExtension() {
         return extension;
     }
 
-    public void setExtension(List<ExtensionBean> extension) {
-        this.extension = extension;
-    }
-
     public String getImageBG() {
         return imageBG;
-    }
-
-    public void setImageBG(String imageBG) {
-        this.imageBG = imageBG;
-    }
-
-    public static class ExtensionBean {
-        private String image;
-        private String businessName;
-        private String businessId;
-
-        public String getImage() {
-            return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
-        }
-
-        public String getBusinessName() {
-            return businessName;
-        }
-
-        public void setBusinessName(String businessName) {
-            this.businessName = businessName;
-        }
-
-        public String getBusinessId() {
-            return businessId;
-        }
-
-        public void setBusinessId(String businessId) {
-            this.businessId = businessId;
-        }
     }
 }

@@ -10,10 +10,6 @@ public class MemberModel {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
         private String type;  //0:城市卡 1:全国卡
         private String cityName;
@@ -23,16 +19,8 @@ public class MemberModel {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getCityName() {
             return cityName;
-        }
-
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
         }
 
         public String getOverdueTime() {

@@ -10,10 +10,6 @@ public class MessageModel {
         return content;
     }
 
-    public void setContent(List<ContentBean> content) {
-        this.content = content;
-    }
-
     public static class ContentBean {
         private String type;
         private String messageContent;
@@ -23,24 +19,12 @@ public class MessageModel {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getMessageContent() {
             return messageContent;
         }
 
-        public void setMessageContent(String messageContent) {
-            this.messageContent = messageContent;
-        }
-
         public String getDate() {
             return date;
-        }
-
-        public void setDate(String date) {
-            this.date = date;
         }
     }
 }

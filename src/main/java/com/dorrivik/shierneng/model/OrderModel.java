@@ -19,10 +19,6 @@ public class OrderModel {
         return totalPage;
     }
 
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
-    }
-
     public static class OrderListBean {
         private String orderNum;
         private String image;
@@ -34,40 +30,20 @@ public class OrderModel {
             return orderNum;
         }
 
-        public void setOrderNum(String orderNum) {
-            this.orderNum = orderNum;
-        }
-
         public String getImage() {
             return image;
-        }
-
-        public void setImage(String image) {
-            this.image = image;
         }
 
         public String getOrderTime() {
             return orderTime;
         }
 
-        public void setOrderTime(String orderTime) {
-            this.orderTime = orderTime;
-        }
-
         public String getType() {
             return type;
         }
 
-        public void setType(String type) {
-            this.type = type;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

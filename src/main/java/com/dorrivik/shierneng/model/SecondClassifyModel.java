@@ -9,8 +9,4 @@ public class SecondClassifyModel {
     public List<ClassifyBean> getClassify() {
         return classify;
     }
-
-    public void setClassify(List<ClassifyBean> classify) {
-        this.classify = classify;
-    }
 }
