@@ -22,8 +22,7 @@ public class LocationClient {
     private final Context context;
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** The one Geocoder this client asks for the city (package-private: tests may reach it). */
-    final Geocoder geocoder;
+    private final Geocoder geocoder;
     private LocationClientOption option = new LocationClientOption();
     private boolean started;
 
