@@ -178,10 +178,6 @@ public class BusinessListsTest extends AppTestBase {
         settle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The text of view id in each row the list or grid shows. */
     private static List<String> texts(AdapterView<?> v, int id) {
         List<String> out = new ArrayList<>();

@@ -1,6 +1,5 @@
 package com.dorrivik.shierneng;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,10 +30,6 @@ public class MemberTest extends AppTestBase {
     @After
     public void unpaid() {
         Billing.paid(false);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int image(View v) {

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.dorrivik.shierneng.GoodsTest.clickToast;
-import static com.dorrivik.shierneng.GoodsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

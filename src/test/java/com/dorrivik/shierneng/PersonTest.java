@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorrivik.shierneng.activity.PersonActivity;
 
@@ -29,10 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonTest extends AppTestBase {
-
-    private static String text(PersonActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void editsProfileAndSubmitsIt() throws Exception {
