@@ -50,7 +50,11 @@ public abstract class AppTestBase {
         app = RuntimeEnvironment.getApplication();
         smsLog = File.createTempFile("sms", ".log");
         ZoneId zone = ZoneId.systemDefault();
-        Clock clock = Clock.fixed(LocalDate.now(zone).atTime(LocalTime.of(10, 0)).atZone(zone).toInstant(), zone);
+        startBackend(Clock.fixed(LocalDate.now(zone).atTime(LocalTime.of(10, 0)).atZone(zone).toInstant(), zone));
+    }
+
+    /** Starts a backend stand-in with the given clock on a free loopback port and points the app at it. */
+    protected void startBackend(Clock clock) throws Exception {
         server = new StubServer(0, new File("stubs/server/data.json"), clock, smsLog);
         server.start();
         String host = "http://127.0.0.1:" + server.getPort();

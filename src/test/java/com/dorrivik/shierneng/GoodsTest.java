@@ -23,7 +23,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Clock;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -136,6 +139,22 @@ public class GoodsTest extends AppTestBase {
         assertEquals("00:20:00", timer.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("00:19:58", timer.getText().toString());
+    }
+
+    /** When the countdown ends the page reloads the good, so 开抢 opens the order page without reopening it. */
+    @Test
+    public void goodsDetailBuysOnceTheCountdownEnds() throws Exception {
+        server.stop();
+        startBackend(Clock.offset(Clock.systemDefaultZone(), Duration.between(LocalDateTime.now(), LocalDate.now().atTime(10, 59, 57))));
+        login("1001");
+        GoodsDetailActivity a = goods("104");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_time2).getVisibility());
+        waitFor(() -> a.findViewById(R.id.tv_noRob_time).getVisibility() == View.VISIBLE);
+        settle();
+        click(a.findViewById(R.id.tv_noRob_time));
+        Intent order = nextStarted();
+        assertEquals(PlaceOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("104", order.getStringExtra("id"));
     }
 
     /** A user without a card is offered the card dialog; its first button opens OpenMemberActivity. */

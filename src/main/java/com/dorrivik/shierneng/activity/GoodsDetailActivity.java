@@ -209,8 +209,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * This handler is created during construction on the main thread, so its messages run there.
-     * Message 1 is the end of the countdown. It only swaps the visible label and does not change
-     * model.
+     * Message 1 is the end of the countdown. It swaps the visible label and reloads the good, so
+     * model takes the server's countDown "0" and the current stock.
      */
     private Handler handler = new Handler() {
         @Override
@@ -222,6 +222,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     timerTextView.setVisibility(View.GONE);
                     tvNoCountDown.setVisibility(View.VISIBLE);
                     tvNoCountDown.setText("开抢");
+                    initData();
                     break;
             }
         }
@@ -268,8 +269,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     if (model == null) {
                         Toast.makeText(context, "未获取到数据", Toast.LENGTH_SHORT).show();
                     } else {
-                        // Buying needs countDown "0" as loaded from the server. The label switched
-                        // by the handler does not change this value.
+                        // Buying needs countDown "0" as loaded from the server; the handler reloads
+                        // it when the countdown ends.
                         if (model.getInformation().getCountDown().equals("0")) {
                             // 库存为0不能开抢
                             if (model.getInformation().getStock() == 0) {
