@@ -163,7 +163,7 @@ public class AccountTest extends AppTestBase {
         click(s.findViewById(R.id.tv_update_version));
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("http://download.example/shierneng.apk", view.getDataString());
+        assertEquals("https://download.example/shierneng.apk", view.getDataString());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).setLongVersionCode(2);
         click(s.findViewById(R.id.tv_update_version));

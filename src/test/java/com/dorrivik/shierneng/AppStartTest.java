@@ -48,7 +48,7 @@ public class AppStartTest extends AppTestBase {
     public void startShowsHomeClassesAndStoresTheLocationFix() {
         MainActivity main = start(MainActivity.class);
         GridView grid = main.findViewById(R.id.grid_home);
-        assertEquals(6, grid.getAdapter().getCount());
+        assertEquals(5, grid.getAdapter().getCount());
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(34.33);

@@ -41,6 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Runs each test against a fresh backend stand-in on a free loopback port, its clock at 10:00 today. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** A path of the stand-in that answers 200 with a body that is not JSON (an image), as an error page would. */
+    protected static final String NOT_JSON = "/img/img_gray.png";
+    /** A path of the stand-in that answers JSON without result "0" (the SMS gateway's refusal). */
+    protected static final String FAILED = "/sms/send";
+
     protected StubServer server;
     protected File smsLog;
     protected Application app;
@@ -67,6 +72,13 @@ public abstract class AppTestBase {
         settle();
         server.stop();
         smsLog.delete();
+    }
+
+    /** Points the app's requests at that path of the stand-in; returns the backend's address, to point them back. */
+    protected String answerFrom(String path) {
+        String backend = UrlModel.BASE_URL;
+        UrlModel.BASE_URL = "http://127.0.0.1:" + server.getPort() + path;
+        return backend;
     }
 
     protected void login(String uid) {

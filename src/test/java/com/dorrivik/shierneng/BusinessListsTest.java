@@ -17,11 +17,13 @@ import com.dorrivik.shierneng.activity.BusinessListActivity;
 import com.dorrivik.shierneng.activity.FirstClassifyActivity;
 import com.dorrivik.shierneng.activity.MainActivity;
 import com.dorrivik.shierneng.activity.SecondClassifyActivity;
+import com.dorrivik.shierneng.model.UrlModel;
 import com.dorrivik.shierneng.utils.SPUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,6 +46,9 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(Arrays.asList("火锅", "小吃快餐", "面馆", "烧烤", "全部"), texts(grid, R.id.tv_type_name));
         ListView list = a.findViewById(R.id.list_first);
         assertEquals(Arrays.asList("老秦家火锅", "渭河边烧烤", "陕味小吃城", "老街油泼面", "甜心甜品"), texts(list, R.id.tv_name));
+        String backend = answerFrom(NOT_JSON);
+        pull(a.findViewById(R.id.footView), -300);
+        UrlModel.BASE_URL = backend;
         pull(a.findViewById(R.id.footView), -300);
         assertEquals(Arrays.asList("原野牛排", "兴平铜锅涮肉"), texts(list, R.id.tv_name).subList(5, 7));
         item(list, 5);
@@ -67,6 +72,12 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(6, all.getAdapter().getCount());
         item(all, 5);
         assertEquals("甜品饮品", assertStarted(SecondClassifyActivity.class, "106").getStringExtra("name"));
+
+        answerFrom(NOT_JSON);
+        FirstClassifyActivity broken = start(FirstClassifyActivity.class,
+                new Intent(app, FirstClassifyActivity.class).putExtra("name", "美食").putExtra("id", "1"));
+        click(broken.findViewById(R.id.iv_first2));
+        assertEquals("数据获取失败", toast());
     }
 
     /** J3: the default time slot follows the hour; a slot button and the two-level classify popup filter the list. */
@@ -99,15 +110,20 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(Arrays.asList("咸阳影城"), texts(list, R.id.tv_name));
     }
 
-    /** J3: pull-up pages to the last page, then 数据全部加载; pull-down replaces the list with page 1. */
+    /** J3: pull-up pages to the last page, then 数据全部加载; pull-down replaces the list with page 1; replies that are not JSON. */
     @Test
     public void businessListPagingAndRefresh() {
+        String backend = answerFrom(NOT_JSON);
         BusinessListActivity a = start(BusinessListActivity.class);
+        UrlModel.BASE_URL = backend;
         click(a.findViewById(R.id.rb_9));
         ListView list = a.findViewById(R.id.list_business_list);
         List<String> first = texts(list, R.id.tv_name);
         assertEquals(5, first.size());
         View footer = a.findViewById(R.id.footView);
+        answerFrom(NOT_JSON);
+        pull(footer, -300);
+        UrlModel.BASE_URL = backend;
         pull(footer, -300);
         assertEquals("甜心甜品", texts(list, R.id.tv_name).get(5));
         pull(footer, -300);
@@ -137,6 +153,44 @@ public class BusinessListsTest extends AppTestBase {
         item(classes, 3);
         assertEquals("烧烤", text(a, R.id.tv_title));
         assertEquals(Arrays.asList("渭河边烧烤"), texts(list, R.id.tv_name));
+    }
+
+    /** J4: a start whose replies are not JSON, then a failed refresh: the banner still opens and the next refresh loads. */
+    @Test
+    public void secondClassifyOutlivesFailedReplies() {
+        String backend = answerFrom(NOT_JSON);
+        SecondClassifyActivity a = start(SecondClassifyActivity.class, new Intent(app, SecondClassifyActivity.class)
+                .putExtra("name", "火锅").putExtra("id", "101").putExtra("firstId", "1"));
+        UrlModel.BASE_URL = backend;
+        View header = a.findViewById(R.id.headView);
+        pull(header, 300);
+        answerFrom(FAILED);
+        pull(header, 300);
+        UrlModel.BASE_URL = backend;
+        ViewGroup pages = find((ViewGroup) a.findViewById(R.id.xbanner_second), android.support.v4.view.ViewPager.class);
+        click(pages.getChildAt(1));
+        assertStarted(BusinessDetailActivity.class, "16");
+        ShadowToast.reset();
+        pull(header, 300);
+        assertEquals("获取成功", toast());
+    }
+
+    /** J5: replies that are not JSON, then a failed next page, which the next pull loads. */
+    @Test
+    public void nearTabOutlivesFailedReplies() throws Exception {
+        MainActivity main = start(MainActivity.class);
+        String backend = answerFrom(NOT_JSON);
+        click(main.findViewById(R.id.rb_near));
+        UrlModel.BASE_URL = backend;
+        pull(main.findViewById(R.id.headView), 300);
+        ListView list = main.findViewById(R.id.list_near);
+        assertEquals(5, list.getAdapter().getCount());
+        answerFrom(NOT_JSON);
+        pull(main.findViewById(R.id.footView), -300);
+        UrlModel.BASE_URL = backend;
+        pull(main.findViewById(R.id.footView), -300);
+        JSONArray second = new JSONObject(backend("{\"cmd\":\"nearby\",\"cityCode\":\"咸阳\",\"nowPage\":\"2\"}")).getJSONArray("business");
+        assertEquals(second.getJSONObject(0).getString("businessName"), texts(list, R.id.tv_name).get(5));
     }
 
     /** J5: the near tab with a stored position: five nearest promos, sort by distance, then an area. */

@@ -141,6 +141,18 @@ public class GoodsTest extends AppTestBase {
         assertEquals("00:19:58", timer.getText().toString());
     }
 
+    /** An unknown good, or a reply that is not JSON: collect and buy say that nothing was loaded. */
+    @Test
+    public void goodsDetailWithoutTheGood() {
+        login("1001");
+        GoodsDetailActivity unknown = goods("999");
+        assertEquals("商品不存在", toast());
+        assertEquals("未获取到信息", clickToast(unknown.findViewById(R.id.iv_collection)));
+        assertEquals("未获取到数据", clickToast(unknown.findViewById(R.id.tv_noRob_time)));
+        answerFrom(NOT_JSON);
+        assertEquals("未获取到信息", clickToast(goods("101").findViewById(R.id.iv_collection)));
+    }
+
     /** When the countdown ends the page reloads the good, so 开抢 opens the order page without reopening it. */
     @Test
     public void goodsDetailBuysOnceTheCountdownEnds() throws Exception {

@@ -16,6 +16,7 @@ import com.pingplusplus.ui.Billing;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 
@@ -66,6 +67,21 @@ public class MemberTest extends AppTestBase {
         SuccessActivity s = start(SuccessActivity.class, next);
         assertEquals("西安", text(s, R.id.tv_city));
         assertEquals("开通成功", text(s, R.id.tv_result));
+    }
+
+    /** A city list that is not JSON leaves the page up, with no city popup to open. */
+    @Test
+    public void cityListNotJsonLeavesThePage() {
+        login("1002");
+        OpenMemberActivity a;
+        synchronized (server) {
+            // the backend holds its isNewUser reply until the city list is pointed at a body that is not JSON
+            a = Robolectric.buildActivity(OpenMemberActivity.class).setup().get();
+            answerFrom(NOT_JSON);
+        }
+        settle();
+        click(a.findViewById(R.id.tv_type));
+        assertNull(shadowOf(app).getLatestPopupWindow());
     }
 
     /** isOpen 1 (a card before: pay, with the price shown) and 2 (the city is open already). */

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +19,9 @@ import com.dorrivik.shierneng.activity.OrderDetailActivity;
 import com.dorrivik.shierneng.activity.OrderSuccessActivity;
 import com.dorrivik.shierneng.activity.PlaceOrderActivity;
 import com.dorrivik.shierneng.activity.SelectMapAddressActivity;
+import com.dorrivik.shierneng.fragment.OrderFragment;
 import com.dorrivik.shierneng.fragment.OrderListFragment;
+import com.dorrivik.shierneng.model.UrlModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,8 +42,15 @@ public class OrderTest extends AppTestBase {
         return main;
     }
 
-    private static OrderListFragment page(MainActivity main, String type) {
+    private static OrderFragment orders(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFragment) return (OrderFragment) f;
+        }
+        throw new AssertionError("no order tab");
+    }
+
+    private static OrderListFragment page(MainActivity main, String type) {
+        for (Fragment f : orders(main).getChildFragmentManager().getFragments()) {
             if (f instanceof OrderListFragment && type.equals(f.getArguments().getString("type"))) {
                 return (OrderListFragment) f;
             }
@@ -72,6 +82,7 @@ public class OrderTest extends AppTestBase {
         PlaceOrderActivity place = start(PlaceOrderActivity.class, new Intent(app, PlaceOrderActivity.class)
                 .putExtra("goodsImg", "").putExtra("id", "101").putExtra("name", "双人火锅套餐").putExtra("price", "128"));
         assertEquals("￥128", text(place, R.id.tv_price));
+        assertEquals("￥128", text(place, R.id.tv_price2));
         click(place.findViewById(R.id.btn_submit));
         Intent done = nextStarted();
         assertEquals(OrderSuccessActivity.class.getName(), done.getComponent().getClassName());
@@ -126,6 +137,11 @@ public class OrderTest extends AppTestBase {
         Intent goods = nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("id"));
+
+        OrderDetailActivity unknown = start(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra("id", "999999").putExtra("state", "1"));
+        assertEquals("订单不存在", toast());
+        assertEquals("获取信息失败", clickToast(unknown.findViewById(R.id.tv_address)));
     }
 
     /** J9: 去评价 on the 待评价 page; the order leaves that page and the comment joins the business. */
@@ -157,6 +173,9 @@ public class OrderTest extends AppTestBase {
         View pull = page(main, "0").getView().findViewById(R.id.footView);
         list.setSelection(4);
         settle();
+        String backend = answerFrom(NOT_JSON);
+        drag(pull, -400);
+        UrlModel.BASE_URL = backend;
         drag(pull, -400);
         assertEquals(8, list.getAdapter().getCount());
         Object[][] states = {{0, "待使用", R.color.order_use}, {2, "待评价", R.color.order_evaluate},
@@ -177,6 +196,30 @@ public class OrderTest extends AppTestBase {
         settle();
         drag(page(main, "0").getView().findViewById(R.id.headView), 400);
         assertEquals(5, list.getAdapter().getCount());
+    }
+
+    /** A page rebuilt after its tab was far away, and the whole order tab detached and attached again, show page 1 anew. */
+    @Test
+    public void orderPagesShowOrdersAfterTheirViewsAreRebuilt() {
+        login("1001");
+        MainActivity main = orderTab(0);
+        list(main, "0").setSelection(4);
+        settle();
+        drag(page(main, "0").getView().findViewById(R.id.footView), -400);
+        assertEquals(8, list(main, "0").getAdapter().getCount());
+        ViewPager pager = main.findViewById(R.id.view_order);
+        pager.setCurrentItem(3, false);
+        settle();
+        pager.setCurrentItem(0, false);
+        settle();
+        assertEquals(5, list(main, "0").getAdapter().getCount());
+
+        OrderFragment tab = orders(main);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        settle();
+        assertTrue(list(main, "0").isAttachedToWindow());
+        assertEquals(5, list(main, "0").getAdapter().getCount());
     }
 
     /** Logged out, each page shows the login prompt, whose button opens LoginActivity. */

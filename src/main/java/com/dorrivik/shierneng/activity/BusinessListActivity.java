@@ -83,8 +83,8 @@ public class BusinessListActivity extends BaseActivity implements View.OnClickLi
     private int type=0;
     private SmartPop smartPop;
     /**
-     * Holds every page loaded so far and backs the adapter. model holds only the latest response,
-     * and its total page count drives paging.
+     * Holds every page loaded so far and backs the adapter. model holds only the latest successful
+     * response, and its total page count drives paging.
      */
     private BusinessListModel resultModel=new BusinessListModel();
     /**
@@ -303,10 +303,10 @@ public class BusinessListActivity extends BaseActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson=new Gson();
-                // Parsed before result is checked, so model changes even for a failed response.
-                model=gson.fromJson(json,BusinessListModel.class);
                 if (result.equals("0")){
+                    // Parsed only for a successful response, so a failed one keeps the last total.
+                    Gson gson=new Gson();
+                    model=gson.fromJson(json,BusinessListModel.class);
                     // Page 1 replaces the list and binds a new adapter, then ends the pull-down
                     // refresh. Later pages append to the same list and end the footer load.
                     if (nowPage==1){
@@ -330,6 +330,12 @@ public class BusinessListActivity extends BaseActivity implements View.OnClickLi
                         footerView.stopLoad();
                     }
                 }else {
+                    // Ends the pull; a failed next page is asked for again on the next pull.
+                    headerView.stopRefresh();
+                    footerView.stopLoad();
+                    if (nowPage>1){
+                        nowPage--;
+                    }
                     Toast.makeText(context,resultNote,Toast.LENGTH_SHORT).show();
                 }
             }
@@ -357,9 +363,9 @@ public class BusinessListActivity extends BaseActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson=new Gson();
-                areaModel=gson.fromJson(json,AreaModel.class);
                 if (result.equals("0")){
+                    Gson gson=new Gson();
+                    areaModel=gson.fromJson(json,AreaModel.class);
                     // Built only on success, so a failed area request leaves areaPop null.
                     areaPop=new AreaPop(context,areaOnClick,areaModel);
                     areaPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -395,9 +401,9 @@ public class BusinessListActivity extends BaseActivity implements View.OnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson=new Gson();
-                classifyModel=gson.fromJson(json,ClassifyModel.class);
                 if (result.equals("0")){
+                    Gson gson=new Gson();
+                    classifyModel=gson.fromJson(json,ClassifyModel.class);
                     classifyPop=new PopClassify(context,classifyOnClick,classifySecondOnClick,classifyModel);
                     // Fills the right menu with the first category's subcategories so it is not
                     // empty when the popup first opens.

@@ -122,11 +122,10 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                // Parsed whether or not the call succeeded. Only a result of "0" lets the model
-                // reach the views.
-                classifyModel = gson.fromJson(result, HomeModel.class);
                 if (strriong1.equals("0")) {
+                    // Parsed only on success, so a failed call leaves classifyModel null.
+                    Gson gson = new Gson();
+                    classifyModel = gson.fromJson(result, HomeModel.class);
                     classifyAdapter = new HomeClassifyAdapter(context, classifyModel.getClassify());
                     classifyAdapter.setType(1);
                     gridFirst.setAdapter(classifyAdapter);
@@ -176,10 +175,10 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                // Keeps the last page's response. onLoad reads its total page count.
-                model = gson.fromJson(result, FirstBusinessModel.class);
                 if (strriong1.equals("0")) {
+                    // Keeps the last successful page. onLoad reads its total page count.
+                    Gson gson = new Gson();
+                    model = gson.fromJson(result, FirstBusinessModel.class);
                     // The first page creates the adapter over resultModel's list. Later pages
                     // append to that list and release the footer.
                     if (nowPage == 1) {
@@ -191,8 +190,14 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
                         recommendAdapter.notifyDataSetChanged();
                         footerView.stopLoad();
                     }
-                } else
+                } else {
+                    // Ends the pull; a failed next page is asked for again on the next pull.
+                    footerView.stopLoad();
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     Toast.makeText(context, strriong, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -53,6 +53,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private TimerTextView timerTextView;
     private GoodsDetailModel model;
     private ProgressBar progressSpeed;// 抢购进度条
+    private Thread countDownThread;// 倒计时结束线程，页面关闭时中断
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,14 +116,13 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                // model is assigned from the response before result is checked, so it is non-null
-                // after any reply that Gson can parse, even an error reply. The click handlers
-                // only test for null.
-                model = gson.fromJson(response, GoodsDetailModel.class);
                 // result stays "" when the field is absent or the reply is not JSON. That case
                 // falls to the toast with whatever resultNote was read.
                 if (result.equals("0")) {
+                    // model is assigned only from a successful reply, so the click handlers' null
+                    // test also covers an error reply.
+                    Gson gson = new Gson();
+                    model = gson.fromJson(response, GoodsDetailModel.class);
                     PicassoUtils.showPhoto(context, model.getInformation().getGoodsImage(), ivGoodsImg);
                     tvGoodsName.setText("" + model.getInformation().getGoodsName());
                     tvIntroduction.setText("" + model.getInformation().getDescribe());
@@ -175,7 +175,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                         long[] times = {0, 0, minute, second};
                         timerTextView.setTimes(times);
                         timerTextView.beginRun();
-                        new Thread(new Runnable() {
+                        countDownThread = new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 //倒计时结束修改状态
@@ -183,15 +183,16 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                     // This sleeps on a background thread for the whole remaining
                                     // time, so "05:30" waits (5 * 60 + 30) * 1000 = 330000 ms. It
                                     // then posts message 1 through the handler, because views may
-                                    // only be changed on the main thread. An interrupt ends the
-                                    // sleep early and still posts the message.
+                                    // only be changed on the main thread. An interrupt (the page
+                                    // closing) ends the thread without posting it.
                                     Thread.sleep((minute * 60 + second) * 1000);
                                 } catch (InterruptedException e) {
-                                    e.printStackTrace();
+                                    return;
                                 }
                                 handler.sendEmptyMessage(1);
                             }
-                        }).start();
+                        });
+                        countDownThread.start();
                     }
                     if (model.getInformation().getCollection().equals("1")) {
                         ivCollection.setImageResource(R.mipmap.goods_collection);
@@ -227,6 +228,15 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownThread != null) {
+            countDownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 
     private void initEvent() {
         ivBack.setOnClickListener(this);

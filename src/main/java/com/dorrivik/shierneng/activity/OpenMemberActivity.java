@@ -176,11 +176,9 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
 
-                Gson gson = new Gson();
-                // Parsed whatever the result is; model is read below only when result is "0".
-                model = gson.fromJson(string, CityModel.class);
-
                 if (result.equals("0")) {
+                    Gson gson = new Gson();
+                    model = gson.fromJson(string, CityModel.class);
                     // cityPop stays null until this succeeds, and the tv_type click checks for
                     // that, so a tap before the list arrives does nothing.
                     cityPop = new CityPop(context, onItemClickListener, model);
@@ -217,7 +215,7 @@ public class OpenMemberActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_type://城市
                 if (cityPop != null) {
-                    cityPop.showAsDropDown(tvType, Gravity.CENTER, 0, 0);
+                    cityPop.showAsDropDown(tvType, 0, 0, Gravity.CENTER);
                 }
                 break;
         }

@@ -152,12 +152,11 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     e.printStackTrace();
                 }
 
-                Gson gson = new Gson();
-                // model is set from every reply before result is checked. The click handlers treat
-                // null as "not loaded yet".
-                model = gson.fromJson(string, OrderDetailModel.class);
-
                 if (result.equals("0")) {
+                    // model is set only from a successful reply. The click handlers treat null as
+                    // "not loaded yet".
+                    Gson gson = new Gson();
+                    model = gson.fromJson(string, OrderDetailModel.class);
                     // Only these fields come from the reply; name, time, image and state come from
                     // the intent.
                     tvBusinessName.setText(""+model.getContent().getBusinessName());

@@ -135,11 +135,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     e.printStackTrace();
                 }
 
-                Gson gson = new Gson();
-                model = gson.fromJson(response, PersonModel.class);
-
-
                 if (result.equals("0")) {
+                    Gson gson = new Gson();
+                    model = gson.fromJson(response, PersonModel.class);
 
                     PicassoUtils.showPhoto(context, model.getContent().getUserIcon(), ivHeader);
                     if (model.getContent().getUsername() != null) {

@@ -155,9 +155,9 @@ public class SecondClassifyActivity extends BaseActivity implements BaseFooterVi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                model = gson.fromJson(response, SecondBusinessModel.class);
                 if (result.equals("0")) {
+                    Gson gson = new Gson();
+                    model = gson.fromJson(response, SecondBusinessModel.class);
                     if (nowPage==1){
                         xbannerData.clear();
                         for (int i = 0; i <model.getBanner().size() ; i++) {
@@ -175,6 +175,11 @@ public class SecondClassifyActivity extends BaseActivity implements BaseFooterVi
                     }
                     Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
                 } else {
+                    headerView.stopRefresh();
+                    footerView.stopLoad();
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -205,9 +210,9 @@ public class SecondClassifyActivity extends BaseActivity implements BaseFooterVi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson=new Gson();
-                areaModel=gson.fromJson(response,AreaModel.class);
                 if (result.equals("0")){
+                    Gson gson=new Gson();
+                    areaModel=gson.fromJson(response,AreaModel.class);
                     areaPop = new AreaPop(context,areaOnClick,areaModel);
                     areaPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -247,9 +252,9 @@ public class SecondClassifyActivity extends BaseActivity implements BaseFooterVi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson=new Gson();
-                classifyModel=gson.fromJson(response,SecondClassifyModel.class);
                 if (result.equals("0")){
+                    Gson gson=new Gson();
+                    classifyModel=gson.fromJson(response,SecondClassifyModel.class);
                     classifyPop = new SecondClassifyPop(context,classifyOnClick,classifyModel);
                     classifyPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override

@@ -58,7 +58,7 @@ public class HomeClassifyAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        if (beanList.size() > 5 && i == 4) {
+        if (type == 1 && beanList.size() > 5 && i == 4) {
             holder.ivTypeImg.setImageResource(R.mipmap.all_classify);
             holder.tvTypeName.setText("全部");
         } else {

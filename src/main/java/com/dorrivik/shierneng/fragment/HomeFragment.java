@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment {
                     Gson gson = new Gson();
                     model = gson.fromJson(response, HomeModel.class);
                     adapter = new HomeClassifyAdapter(context, model.getClassify());
-                    adapter.setType(0);
+                    adapter.setType(1);
                     gridHome.setAdapter(adapter);
                     pop = new FirstClassifyPop(context, onItemClickListener, model.getClassify());
                 } else {

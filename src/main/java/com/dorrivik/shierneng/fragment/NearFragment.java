@@ -70,8 +70,8 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
      */
     private int nowPage = 1;
     /**
-     * Holds the last response only, not the merged list. onLoad reads its totalPage to decide
-     * whether another page exists.
+     * Holds the last successful response only, not the merged list. onLoad reads its totalPage to
+     * decide whether another page exists.
      */
     private NearbyModel model;
     private String sortId = "0", areaId = "0", firstClassifyId = "0", secondClassifyId = "0"; //0为默认
@@ -173,9 +173,9 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                model = gson.fromJson(response, NearbyModel.class);
                 if (result.equals("0")) {
+                    Gson gson = new Gson();
+                    model = gson.fromJson(response, NearbyModel.class);
                     // A new adapter is created only here. The append branch depends on this
                     // adapter already existing and being built over resultModel's business list.
                     if (nowPage == 1) {
@@ -210,6 +210,12 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                         footerView.stopLoad();
                     }
                 } else {
+                    // Ends the pull; a failed next page is asked for again on the next pull.
+                    headerView.stopRefresh();
+                    footerView.stopLoad();
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -236,9 +242,9 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                areaModel = gson.fromJson(response, AreaModel.class);
                 if (result.equals("0")) {
+                    Gson gson = new Gson();
+                    areaModel = gson.fromJson(response, AreaModel.class);
                     // Until a successful getArea response arrives, tapping the area tab only
                     // changes the label colors.
                     areaPop = new AreaPop(context, areaOnClick, areaModel);
@@ -274,9 +280,9 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Gson gson = new Gson();
-                classifyModel = gson.fromJson(response, ClassifyModel.class);
                 if (result.equals("0")) {
+                    Gson gson = new Gson();
+                    classifyModel = gson.fromJson(response, ClassifyModel.class);
                     classifyPop = new PopClassify(context, classifyOnClick, classifySecondOnClick, classifyModel);
                     // Starts with the second-level list of the first top category, matching
                     // index's default of 0.

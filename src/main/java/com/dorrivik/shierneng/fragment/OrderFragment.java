@@ -56,7 +56,9 @@ public class OrderFragment extends BaseFragment {
 
     private void initData() {
         // Each page gets its own instance with a "type" argument that OrderListFragment reads in
-        // its initData. After this method the field points only at the last page.
+        // its initData. After this method the field points only at the last page. A reattached tab
+        // runs this again, so the list starts empty; the child manager hands back the kept pages.
+        fragments.clear();
         orderListFragment = new OrderListFragment();
         Bundle bundle0 = new Bundle();
         bundle0.putString("type", "0");
@@ -77,9 +79,8 @@ public class OrderFragment extends BaseFragment {
         bundle3.putString("type", "3");
         orderListFragment.setArguments(bundle3);
         fragments.add(orderListFragment);
-        // The pages are managed by the activity's fragment manager, not this fragment's child
-        // manager.
-        adapter = new OrderPagerAdapter(getActivity().getSupportFragmentManager(), tabName, fragments);
+        // The pages are nested in this fragment, so its child manager keeps them.
+        adapter = new OrderPagerAdapter(getChildFragmentManager(), tabName, fragments);
         viewOrder.setAdapter(adapter);
         // Tab titles come from the adapter, so setupWithViewPager must run after setAdapter.
         tabOrder.setupWithViewPager(viewOrder);

@@ -93,6 +93,8 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
             listView.setVisibility(View.VISIBLE);
         }
         type = getArguments().getString("type");
+        // A rebuilt view has a new list, so it loads page 1 into a new adapter.
+        nowPage = 1;
     }
 
     //获取数据
@@ -116,11 +118,10 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // model is parsed before the result check, so it always holds the latest response.
-                // onLoad reads its totalPage.
-                Gson gson = new Gson();
-                model = gson.fromJson(response, OrderModel.class);
                 if (result.equals("0")) {//获取数据成功
+                    // model holds the latest successful response; onLoad reads its totalPage.
+                    Gson gson = new Gson();
+                    model = gson.fromJson(response, OrderModel.class);
                     // Page 1 replaces the list and binds a fresh adapter, which also ends a
                     // pull-down refresh. Later pages append to the same list and end the pull-up
                     // load.
@@ -136,6 +137,12 @@ public class OrderListFragment extends BaseFragment implements View.OnClickListe
                         footerView.stopLoad();
                     }
                 } else {//获取数据失败
+                    // Ends the pull; a failed next page is asked for again on the next pull.
+                    headerView.stopRefresh();
+                    footerView.stopLoad();
+                    if (nowPage > 1) {
+                        nowPage--;
+                    }
                     Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -20,6 +20,7 @@ public class MyOkhttp {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("TAG","e="+e.getMessage());
+                callBack.onRequestComplete("");
                 StyledDialog.dismissLoading();
             }
 
