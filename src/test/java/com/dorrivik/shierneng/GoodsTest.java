@@ -25,9 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,11 +158,20 @@ public class GoodsTest extends AppTestBase {
     /** When the countdown ends the page reloads the good, so 开抢 opens the order page without reopening it. */
     @Test
     public void goodsDetailBuysOnceTheCountdownEnds() throws Exception {
+        // The backend's clock stands at 10:59:57 however long the login and the page take, and
+        // moves on to 11:00, when good 104 opens, once the page runs its 3-second countdown.
+        ZoneId zone = ZoneId.systemDefault();
+        AtomicReference<Instant> now = new AtomicReference<>(LocalDate.now(zone).atTime(10, 59, 57).atZone(zone).toInstant());
         server.stop();
-        startBackend(Clock.offset(Clock.systemDefaultZone(), Duration.between(LocalDateTime.now(), LocalDate.now().atTime(10, 59, 57))));
+        startBackend(new Clock() {
+            @Override public ZoneId getZone() { return zone; }
+            @Override public Clock withZone(ZoneId other) { throw new UnsupportedOperationException(); }
+            @Override public Instant instant() { return now.get(); }
+        });
         login("1001");
         GoodsDetailActivity a = goods("104");
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_time2).getVisibility());
+        now.set(now.get().plusSeconds(3));
         waitFor(() -> a.findViewById(R.id.tv_noRob_time).getVisibility() == View.VISIBLE);
         settle();
         click(a.findViewById(R.id.tv_noRob_time));
