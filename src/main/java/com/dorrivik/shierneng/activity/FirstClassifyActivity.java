@@ -106,26 +106,26 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
         Log.i("TAG", "json=" + json);
         MyOkhttp.Okhttp(context, params, new MyOkhttp.CallBack() {
             @Override
-            public void onRequestComplete(String result) {
-                String strriong1 = "";
-                String strriong = "";
+            public void onRequestComplete(String response) {
+                String result = "";
+                String resultNote = "";
                 try {
                     // Both fields default to empty strings. If the response fails to parse, result
                     // stays "" and the error branch runs.
-                    JSONObject object = new JSONObject(result);
+                    JSONObject object = new JSONObject(response);
                     if (object.has("result") && !object.isNull("result")) {
-                        strriong1 = object.getString("result");
+                        result = object.getString("result");
                     }
                     if (object.has("resultNote") && !object.isNull("resultNote")) {
-                        strriong = object.getString("resultNote");
+                        resultNote = object.getString("resultNote");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (strriong1.equals("0")) {
+                if (result.equals("0")) {
                     // Parsed only on success, so a failed call leaves classifyModel null.
                     Gson gson = new Gson();
-                    classifyModel = gson.fromJson(result, HomeModel.class);
+                    classifyModel = gson.fromJson(response, HomeModel.class);
                     classifyAdapter = new HomeClassifyAdapter(context, classifyModel.getClassify());
                     classifyAdapter.setType(1);
                     gridFirst.setAdapter(classifyAdapter);
@@ -149,7 +149,7 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
                     pop = new FirstClassifyPop(context, onItemClickListener, classifyModel.getClassify());
                     PicassoUtils.showPhoto(context, classifyModel.getImageBG(), ivFirst1);
                 } else
-                    Toast.makeText(context, strriong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -161,24 +161,24 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
         Log.i("TAG", "json=" + json);
         MyOkhttp.Okhttp(context, params, new MyOkhttp.CallBack() {
             @Override
-            public void onRequestComplete(String result) {
-                String strriong1 = "";
-                String strriong = "";
+            public void onRequestComplete(String response) {
+                String result = "";
+                String resultNote = "";
                 try {
-                    JSONObject object = new JSONObject(result);
+                    JSONObject object = new JSONObject(response);
                     if (object.has("result") && !object.isNull("result")) {
-                        strriong1 = object.getString("result");
+                        result = object.getString("result");
                     }
                     if (object.has("resultNote") && !object.isNull("resultNote")) {
-                        strriong = object.getString("resultNote");
+                        resultNote = object.getString("resultNote");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (strriong1.equals("0")) {
+                if (result.equals("0")) {
                     // Keeps the last successful page. onLoad reads its total page count.
                     Gson gson = new Gson();
-                    model = gson.fromJson(result, FirstBusinessModel.class);
+                    model = gson.fromJson(response, FirstBusinessModel.class);
                     // The first page creates the adapter over resultModel's list. Later pages
                     // append to that list and release the footer.
                     if (nowPage == 1) {
@@ -196,7 +196,7 @@ public class FirstClassifyActivity extends BaseActivity implements BaseFooterVie
                     if (nowPage > 1) {
                         nowPage--;
                     }
-                    Toast.makeText(context, strriong, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, resultNote, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -287,7 +287,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                                 Toast.makeText(context, "已被抢光", Toast.LENGTH_SHORT).show();
                             } else {
                                 // 先判断是否成为会员，才可以抢购
-                                setIsMenber();
+                                judgeIdentity();
                             }
                         } else {
                             Toast.makeText(context, "未到开抢时间", Toast.LENGTH_SHORT).show();
@@ -336,7 +336,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 是否为会员
      */
-    private void setIsMenber() {
+    private void judgeIdentity() {
         final Map<String, String> params = new HashMap<>();
         String json = "{\"cmd\":\"judgeIdentity\",\"uid\":\"" + uid + "\",\"cityCode\":\"" + city + "\"}";
         params.put("json", json);

@@ -79,7 +79,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     private String sex[] = {"男", "女"};
     private String userIcon = "";
     private String name = "";
-    private String age = "";
+    private String birthday = "";
     private String sexUp = "";
 
 
@@ -148,7 +148,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     if (model.getContent().getBirthday() != null) {
                         if (!model.getContent().getBirthday().equals("")) {
                             tvAge.setText("" + model.getContent().getBirthday());
-                            age = model.getContent().getBirthday();
+                            birthday = model.getContent().getBirthday();
                         }
                     }
 
@@ -255,7 +255,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onDatePicked(String year, String month, String day) {
                         tvAge.setText(year + "-" + month + "-" + day);
-                        age = year + "-" + month + "-" + day;
+                        birthday = year + "-" + month + "-" + day;
                     }
                 });
                 picker.show();
@@ -276,7 +276,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
         Map<String, String> params = new HashMap<>();
         String json = "{\"cmd\":\"updateIcon\",\"uid\":\"" + uid + "\",\"userIcon\":" + JSONObject.quote(userIcon) + "," +
-                "\"userName\":" + JSONObject.quote(name) + ",\"birthday\":" + JSONObject.quote(age) + ",\"userSex\":\"" + sexUp + "\"}";
+                "\"userName\":" + JSONObject.quote(name) + ",\"birthday\":" + JSONObject.quote(birthday) + ",\"userSex\":\"" + sexUp + "\"}";
         params.put("json", json);
         Log.i("TAG", "json=" + json);
         MyOkhttp.Okhttp(context, params, new MyOkhttp.CallBack() {

@@ -95,7 +95,7 @@ public class SecondClassifyActivity extends BaseActivity implements BaseFooterVi
         getAreaData();//获取区域数据
         getClassifyData();//获取分类数据
         initEvent();
-        smartPop=new SmartPop(context,smareOnClick);
+        smartPop=new SmartPop(context,smartOnClick);
         smartPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -298,7 +298,7 @@ public class SecondClassifyActivity extends BaseActivity implements BaseFooterVi
         }
     };
 
-    View.OnClickListener smareOnClick=new View.OnClickListener() {
+    View.OnClickListener smartOnClick=new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()){

@@ -41,7 +41,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // This must come first: SDK init, the location listener and WindowManager() all read
+        // This must come first: SDK init, the location listener and readScreenSize() all read
         // CONTEXT.
         CONTEXT = this;
         SDKInitializer.initialize(CONTEXT);
@@ -76,7 +76,7 @@ public class MyApplication extends Application {
         mLocationClient.setLocOption(option);
         mLocationClient.start();//开始定位
 
-        WindowManager();//获取屏幕宽高
+        readScreenSize();//获取屏幕宽高
 
         Context context = MyApplication.this;
         // 获取当前包名
@@ -164,7 +164,7 @@ public class MyApplication extends Application {
      * Reads the default display size into Width and Height. The values stay as read until this is
      * called again, for example after rotation.
      */
-    public static void WindowManager() {
+    public static void readScreenSize() {
         WindowManager wm = (WindowManager) CONTEXT
                 .getSystemService(Context.WINDOW_SERVICE);
         MyApplication.Width = wm.getDefaultDisplay().getWidth();
