@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.Writer;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -160,7 +161,7 @@ public class StubServer {
                 reply = fail("服务器错误：" + e);
             }
         }
-        send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private void sms(HttpExchange ex) throws IOException {
@@ -184,7 +185,7 @@ public class StubServer {
                         "count", 1, "fee", 1), "error_code", 0);
             }
         }
-        send(ex, 200, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json;charset=UTF-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
     private void image(HttpExchange ex) throws IOException {
@@ -195,8 +196,8 @@ public class StubServer {
         }
         File f = new File(imgDir, name);
         if (bytes == null && !name.contains("/") && !name.contains("..") && f.isFile()) bytes = Files.readAllBytes(f.toPath());
-        if (bytes == null) send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-        else send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+        if (bytes == null) send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+        else send(ex, HttpURLConnection.HTTP_OK, name.endsWith(".png") ? "image/png" : "image/jpeg", bytes);
     }
 
     private static Map<String, String> form(HttpExchange ex) throws IOException {

@@ -74,10 +74,10 @@ public class DatePicker {
         }, year, month - 1, day);
         Calendar min = Calendar.getInstance();
         min.clear();
-        min.set(startYear, 0, 1);
+        min.set(startYear, Calendar.JANUARY, 1);
         Calendar max = Calendar.getInstance();
         max.clear();
-        max.set(endYear, 11, 31);
+        max.set(endYear, Calendar.DECEMBER, 31);
         dialog.getDatePicker().setMinDate(min.getTimeInMillis());
         dialog.getDatePicker().setMaxDate(max.getTimeInMillis());
         if (titleText != null) {

@@ -201,7 +201,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
     //获取凭证charge
     private void getCharge(String order) {
 
-        int realMoney = Integer.valueOf((int) Math.round(Double.valueOf(price) * 100));
+        int realMoney = (int) Math.round(Double.valueOf(price) * 100);
 
         Map<String, String> params = new HashMap<>();
         String json = "{\"cmd\":\"getCharge\",\"amount\":\"" + realMoney + "\",\"orderId\":" + JSONObject.quote(order) + ",\"body\":\"充值到十二能\",\"channel\":" + JSONObject.quote(channel) + "}";

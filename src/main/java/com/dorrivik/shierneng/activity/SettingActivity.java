@@ -108,7 +108,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     if (AppUtils.getVersionCode(SettingActivity.this)>=versionNumber){
                         Toast.makeText(context,"已经是最新版本",Toast.LENGTH_SHORT).show();
                     }else{
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://" + updataAddress));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + updataAddress));
                         startActivity(intent);
                     }
                 } else {

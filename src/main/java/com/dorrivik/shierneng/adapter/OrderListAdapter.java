@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.dorrivik.shierneng.R;
 import com.dorrivik.shierneng.activity.EvaluateActivity;
@@ -91,7 +90,7 @@ public class OrderListAdapter extends BaseAdapter{
         if (model.getOrderList().get(position).getImage()!=null&&!model.getOrderList().get(position).getImage().equals("")) {
             // CenterCrop runs before GlideRoundTransform, so corners are rounded on the cropped
             // bitmap. DiskCacheStrategy.ALL keeps both source and transformed images on disk.
-            Glide.with(context).load(model.getOrderList().get(position).getImage()).asBitmap().centerCrop().placeholder(R.color.color_f6).transform(new BitmapTransformation[]{new CenterCrop(context), new GlideRoundTransform(context, 10)}).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivOrder);
+            Glide.with(context).load(model.getOrderList().get(position).getImage()).asBitmap().centerCrop().placeholder(R.color.color_f6).transform(new CenterCrop(context), new GlideRoundTransform(context, 10)).diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.ivOrder);
         }else{
             holder.ivOrder.setImageResource(R.mipmap.ic_launcher);
         }

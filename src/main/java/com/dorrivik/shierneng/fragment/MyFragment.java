@@ -263,7 +263,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
             case R.id.lin_cooperation:
                 // Opens the page in whatever app handles ACTION_VIEW. No login check applies here.
                 Intent intent2 = new Intent();
-                intent2.setAction("android.intent.action.VIEW");
+                intent2.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://download.example/download2.html");
                 intent2.setData(content_url);
                 startActivity(intent2);

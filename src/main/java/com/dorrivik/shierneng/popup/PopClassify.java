@@ -2,6 +2,7 @@ package com.dorrivik.shierneng.popup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -59,7 +60,7 @@ public class PopClassify extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setAnimationStyle(R.style.AppTheme);
-        ColorDrawable cd = new ColorDrawable(0x0000000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(cd);
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override
