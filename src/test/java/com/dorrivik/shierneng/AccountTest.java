@@ -47,7 +47,7 @@ public class AccountTest extends AppTestBase {
         return backend("{\"cmd\":\"login\",\"phoneNum\":\"" + phone + "\",\"password\":\"" + md5 + "\"}");
     }
 
-    /** J12: SMS code with countdown, agreement, register with an md5 password that then logs in. */
+    /** SMS code with countdown, agreement, register with an md5 password that then logs in. */
     @Test
     public void registerWithSmsCode() throws Exception {
         RegisterActivity a = start(RegisterActivity.class);
@@ -91,7 +91,7 @@ public class AccountTest extends AppTestBase {
         assertFalse(a.isFinishing());
     }
 
-    /** J13: login stores the uid and opens MainActivity; 退出登录 on the My tab clears it. */
+    /** Login stores the uid and opens MainActivity; 退出登录 on the My tab clears it. */
     @Test
     public void loginThenLogout() {
         LoginActivity a = start(LoginActivity.class);
@@ -120,7 +120,7 @@ public class AccountTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** J16: settings open UpdatePwd, the new password logs in; clear cache empties the cache dir. */
+    /** Settings open UpdatePwd, the new password logs in; clear cache empties the cache dir. */
     @Test
     public void settingsChangePasswordAndClearCache() throws Exception {
         login("1001");
@@ -171,7 +171,7 @@ public class AccountTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** J22: a loopj post with the handler shows the loading dialog and hands the reply to success(). */
+    /** A loopj post with the handler shows the loading dialog and hands the reply to success(). */
     @Test
     public void asyncHandlerHandsOnSuccess() {
         SettingActivity s = start(SettingActivity.class);

@@ -43,7 +43,7 @@ public class AppStartTest extends AppTestBase {
         }
     }
 
-    /** J1: the launcher shows the home classes; the location listener stores the fix and, while the city is the default, the located city. */
+    /** The launcher shows the home classes; the location listener stores the fix and, while the city is the default, the located city. */
     @Test
     public void startShowsHomeClassesAndStoresTheLocationFix() {
         MainActivity main = start(MainActivity.class);

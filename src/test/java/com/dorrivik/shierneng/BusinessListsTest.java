@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class BusinessListsTest extends AppTestBase {
 
-    /** J2: home class cell -> class screen: grid with 全部 popup, promos, imageBG, paged list and where each leads. */
+    /** Home class cell -> class screen: grid with 全部 popup, promos, imageBG, paged list and where each leads. */
     @Test
     public void firstClassifyScreen() {
         MainActivity main = start(MainActivity.class);
@@ -80,7 +80,7 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals("数据获取失败", toast());
     }
 
-    /** J3: the default time slot follows the hour; a slot button and the two-level classify popup filter the list. */
+    /** The default time slot follows the hour; a slot button and the two-level classify popup filter the list. */
     @Test
     public void businessListSlotFromHourAndClassify() throws Exception {
         BusinessListActivity a = start(BusinessListActivity.class);
@@ -110,7 +110,7 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(Arrays.asList("咸阳影城"), texts(list, R.id.tv_name));
     }
 
-    /** J3: pull-up pages to the last page, then 数据全部加载; pull-down replaces the list with page 1; replies that are not JSON. */
+    /** Pull-up pages to the last page, then 数据全部加载; pull-down replaces the list with page 1; replies that are not JSON. */
     @Test
     public void businessListPagingAndRefresh() {
         String backend = answerFrom(NOT_JSON);
@@ -133,7 +133,7 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(first, texts(list, R.id.tv_name));
     }
 
-    /** J4: second class screen: list and banner, banner click, the second-class popup switches class. */
+    /** Second class screen: list and banner, banner click, the second-class popup switches class. */
     @Test
     public void secondClassifyScreen() {
         Intent intent = new Intent(app, SecondClassifyActivity.class)
@@ -155,7 +155,7 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(Arrays.asList("渭河边烧烤"), texts(list, R.id.tv_name));
     }
 
-    /** J4: a start whose replies are not JSON, then a failed refresh: the banner still opens and the next refresh loads. */
+    /** A start whose replies are not JSON, then a failed refresh: the banner still opens and the next refresh loads. */
     @Test
     public void secondClassifyOutlivesFailedReplies() {
         String backend = answerFrom(NOT_JSON);
@@ -175,7 +175,7 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals("获取成功", toast());
     }
 
-    /** J5: replies that are not JSON, then a failed next page, which the next pull loads. */
+    /** Replies that are not JSON, then a failed next page, which the next pull loads. */
     @Test
     public void nearTabOutlivesFailedReplies() throws Exception {
         MainActivity main = start(MainActivity.class);
@@ -193,7 +193,7 @@ public class BusinessListsTest extends AppTestBase {
         assertEquals(second.getJSONObject(0).getString("businessName"), texts(list, R.id.tv_name).get(5));
     }
 
-    /** J5: the near tab with a stored position: five nearest promos, sort by distance, then an area. */
+    /** The near tab with a stored position: five nearest promos, sort by distance, then an area. */
     @Test
     public void nearTabPromosDistanceAndArea() {
         SPUtils.put(app, "lat", 34.342);

@@ -53,7 +53,7 @@ public class GoodsTest extends AppTestBase {
         return backend("{\"cmd\":\"getCollection\",\"uid\":\"1001\"}");
     }
 
-    /** J6: the business, two goods then all, a comment photo enlarged from its index, a good opening its detail. */
+    /** The business, two goods then all, a comment photo enlarged from its index, a good opening its detail. */
     @Test
     public void businessDetailShowsGoodsAndCommentsAndOpensThem() {
         BusinessDetailActivity a = start(BusinessDetailActivity.class,
@@ -85,7 +85,7 @@ public class GoodsTest extends AppTestBase {
         assertEquals("122", detail.getStringExtra("id"));
     }
 
-    /** J7: a member sees the good and its sold share, uncollects and collects it, calls the business, buys it. */
+    /** A member sees the good and its sold share, uncollects and collects it, calls the business, buys it. */
     @Test
     public void goodsDetailCollectsCallsAndBuys() throws Exception {
         login("1001");
@@ -191,7 +191,7 @@ public class GoodsTest extends AppTestBase {
         assertEquals(OpenMemberActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    /** J21: sharing from 邀请好友 and from a good: board, platform, 分享成功. */
+    /** Sharing from 邀请好友 and from a good: board, platform, 分享成功. */
     @Test
     public void shareFromInviteAndGoodsReportsSuccess() {
         MainActivity main = start(MainActivity.class);

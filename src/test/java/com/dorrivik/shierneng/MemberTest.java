@@ -41,7 +41,7 @@ public class MemberTest extends AppTestBase {
         return new Intent(app, PayActivity.class).putExtra("name", name).putExtra("price", price);
     }
 
-    /** J10/J20: a new user picks 西安 in the city popup and opens it free. */
+    /** A new user picks 西安 in the city popup and opens it free. */
     @Test
     public void newUserOpensChosenCityFree() throws Exception {
         login("1002");
@@ -104,7 +104,7 @@ public class MemberTest extends AppTestBase {
         assertNull(nextStarted());
     }
 
-    /** J11/J20: Alipay chosen, the billing stand-in answers unpaid: 支付失败 and SuccessActivity "0". */
+    /** Alipay chosen, the billing stand-in answers unpaid: 支付失败 and SuccessActivity "0". */
     @Test
     public void unpaidPaymentShowsFailure() {
         login("1003");
@@ -140,7 +140,7 @@ public class MemberTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** J17: a national and a city card with the zodiac badge; the button opens OpenMemberActivity. */
+    /** A national and a city card with the zodiac badge; the button opens OpenMemberActivity. */
     @Test
     public void memberListShowsCards() throws Exception {
         login("1004");

@@ -75,7 +75,7 @@ public class OrderTest extends AppTestBase {
         return nextStarted();
     }
 
-    /** J8: submit buys the good and opens the success page; 查看订单 opens the order, 完成 closes both pages. */
+    /** Submit buys the good and opens the success page; 查看订单 opens the order, 完成 closes both pages. */
     @Test
     public void placeOrderBuysAndSuccessPageOpensOrCloses() throws Exception {
         login("1001");
@@ -104,7 +104,7 @@ public class OrderTest extends AppTestBase {
         assertTrue(place.isFinishing());
     }
 
-    /** J9: a row of the 订单 tab opens its detail: code, business, map with navigation, call, the good. */
+    /** A row of the 订单 tab opens its detail: code, business, map with navigation, call, the good. */
     @Test
     public void orderRowOpensDetailWithMapCallAndGood() {
         login("1001");
@@ -144,7 +144,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("获取信息失败", clickToast(unknown.findViewById(R.id.tv_address)));
     }
 
-    /** J9: 去评价 on the 待评价 page; the order leaves that page and the comment joins the business. */
+    /** 去评价 on the 待评价 page; the order leaves that page and the comment joins the business. */
     @Test
     public void evaluatingAnOrderMovesItAndCommentsTheBusiness() throws Exception {
         login("1001");
